@@ -1,0 +1,4 @@
+package com.garritia.musictube.adapters;
+
+public class LatestViewPagerAdapter {
+}

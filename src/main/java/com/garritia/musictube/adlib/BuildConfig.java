@@ -1,0 +1,5 @@
+package com.garritia.musictube.adlib;
+
+public class BuildConfig {
+  public static final boolean DEBUG = true;
+}

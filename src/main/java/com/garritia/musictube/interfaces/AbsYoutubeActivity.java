@@ -1,0 +1,65 @@
+package com.garritia.musictube.interfaces;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.google.android.youtube.player.YouTubeBaseActivity;
+
+public abstract class AbsYoutubeActivity<T extends AbsPresenter> extends YouTubeBaseActivity {
+    protected T mPresenter;
+    protected MainHandler mMainHandler;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mMainHandler = new MainHandler(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mPresenter != null) {
+            mPresenter.destroy();
+        }
+    }
+
+
+    public void dataLoaded() {
+        mMainHandler.sendEmptyMessage(1048577);
+    }
+
+    public void dataLoadFaild() {
+        mMainHandler.sendEmptyMessage(1048578);
+    }
+
+    public abstract void onHandleMessage(Message msg, AbsYoutubeActivity host);
+
+    protected abstract void performDataLoaded();
+
+    protected abstract void performDataloadFaild();
+
+
+    public static class MainHandler extends AbsMainHandler<AbsYoutubeActivity> {
+
+        public MainHandler(AbsYoutubeActivity host) {
+            super(host);
+        }
+
+        @Override
+        public void onHandleMessage(Message msg, AbsYoutubeActivity host) {
+            switch (msg.what) {
+                case 1048577:
+                    host.performDataLoaded();
+                    break;
+                case 1048578:
+                    host.performDataloadFaild();
+                    break;
+                default:
+                    host.onHandleMessage(msg, host);
+                    break;
+            }
+        }
+
+    }
+
+}
