@@ -34,7 +34,7 @@ public class VideoModel implements Serializable {
         views = rootObj.optInt("view_times");
 
         liked = "";
-        channelIdentity = "";
+        channelIdentity = uploaderIdentity;
 
         JSONObject timeObj = rootObj.optJSONObject("upload_time");
         if (timeObj != null) {

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Google Mobile Ads (play-services-ads, not served here): ads are not rebuilt.
+ * No ad ever loads (every load ends in onAdFailedToLoad, no fill) and nothing is shown.
+ */
+package com.google.android.gms.ads.formats;
+
+public final class NativeAdOptions {
+
+    public static final class Builder {
+        public NativeAdOptions build() {
+            return new NativeAdOptions();
+        }
+    }
+}
