@@ -15,8 +15,6 @@ import com.ralbevan.a.InitSdkCallback;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kfjxt.oknxi.sfralevrojav.activity.EmbeddedStrings;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -66,7 +64,7 @@ public class SdkManager {
             case REQUEST_ITEMS:
                 JSONObject answer = new JSONObject();
                 try {
-                    answer.put(EmbeddedStrings.readString(192, 5), new JSONArray(mItems.values()));
+                    answer.put("items", new JSONArray(mItems.values()));
                 } catch (JSONException e) {
                     throw new IllegalStateException(e);
                 }
@@ -87,7 +85,7 @@ public class SdkManager {
     private void pay(String params, Handler handler) {
         String productId = "";
         try {
-            productId = new JSONObject(params).optString(EmbeddedStrings.readString(136, 4));
+            productId = new JSONObject(params).optString("item");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -103,7 +101,7 @@ public class SdkManager {
     }
 
     public void putItemForTest(String id, String price) throws JSONException {
-        mItems.put(id, new JSONObject().put(EmbeddedStrings.lookup(5, 2), id).put(EmbeddedStrings.lookup(0, 5), price));
+        mItems.put(id, new JSONObject().put("id", id).put("price", price));
     }
 
     public void resetForTest() {

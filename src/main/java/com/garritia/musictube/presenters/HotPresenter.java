@@ -58,6 +58,7 @@ public class HotPresenter {
 
             @Override
             public void onFailure(Call call, IOException e) {
+                page--;
                 mHost.dataLoadFaild();
             }
 

@@ -57,6 +57,7 @@ public class NewPresenter {
 
             @Override
             public void onFailure(Call call, IOException e) {
+                page--;
                 mHost.dataLoadFaild();
             }
 
