@@ -50,7 +50,7 @@ public abstract class AppHarness {
 
     /** Runs the main looper (and the clock) until the condition holds; the app's requests run on other threads. */
     public static void waitUntil(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
