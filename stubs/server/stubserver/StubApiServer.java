@@ -90,11 +90,6 @@ public final class StubApiServer {
         System.clearProperty("http.nonProxyHosts");
     }
 
-    public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
-    }
-
     /** "video_detail" (default) or "video_album". */
     public void setPushLanding(String landingPage) { pushLanding = landingPage; }
 
