@@ -16,7 +16,6 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.*;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.regex.Matcher;
@@ -35,7 +34,6 @@ public final class StubApiServer {
     private static byte[] sPng;
 
     private final HttpServer server;
-    private final ExecutorService executor;
     private final JSONObject catalogue;
     private final Map<String, JSONObject> videoById = new LinkedHashMap<String, JSONObject>();
     private final List<JSONObject> videos;
@@ -54,14 +52,13 @@ public final class StubApiServer {
         videos = new ArrayList<JSONObject>(videoById.values());
         for (JSONObject v : videos) likes.put(v.getString("identity"), v.getInt("like_times"));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        executor = Executors.newCachedThreadPool(new ThreadFactory() {
+        server.setExecutor(Executors.newCachedThreadPool(new ThreadFactory() {
             public Thread newThread(Runnable r) {
                 Thread t = new Thread(r, "stub-api-server");
                 t.setDaemon(true);
                 return t;
             }
-        });
-        server.setExecutor(executor);
+        }));
         server.createContext("/", new HttpHandler() {
             public void handle(HttpExchange ex) throws IOException { serve(ex); }
         });

@@ -1,5 +1,6 @@
 package com.garritia.musictube;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +18,8 @@ import com.garritia.musictube.ui.NewFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.List;
+
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +32,16 @@ public class VideoListTest extends AppHarness {
 
     private static void waitForRows(final RecyclerView list, final int count) {
         waitUntil(count + " rows", () -> rowTexts(list, R.id.title_tv).size() == count);
+    }
+
+    /** Starts the list screen the intent names and checks its title and its first page of rows. */
+    private static void assertListScreen(Intent intent, String title, List<String> firstPage) throws Exception {
+        Activity screen = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        assertEquals(title, ((Toolbar) screen.findViewById(R.id.toolbar)).getTitle());
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.content_rv);
+        waitForRows(list, firstPage.size());
+        assertEquals(firstPage, rowTexts(list, R.id.title_tv));
     }
 
     @Test
@@ -81,7 +94,7 @@ public class VideoListTest extends AppHarness {
     }
 
     @Test
-    public void aTappedCategoryOpensItsVideos() {
+    public void aTappedCategoryOpensItsVideos() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((TabLayout) activity.findViewById(R.id.sliding_tabs)).getTabAt(2).select();
         final RecyclerView grid = (RecyclerView) fragment(activity, CategoryFragment.class).getView().findViewById(R.id.content_rv);
@@ -89,28 +102,18 @@ public class VideoListTest extends AppHarness {
         assertEquals(asList("Pop", "Rock", "Jazz"), rowTexts(grid, R.id.title_tv));
 
         grid.getChildAt(1).performClick();
-        Intent intent = nextStarted(activity, CategoryVideoListActivity.class);
-        CategoryVideoListActivity category = Robolectric.buildActivity(CategoryVideoListActivity.class, intent).setup().get();
-        assertEquals("Rock", ((Toolbar) category.findViewById(R.id.toolbar)).getTitle());
-        RecyclerView list = (RecyclerView) category.findViewById(R.id.content_rv);
-        waitForRows(list, 4);
-        assertEquals(asList("Electric Summer (Live)", "Highway Fire", "Rock All Night Live", "Broken Strings"),
-                rowTexts(list, R.id.title_tv));
+        assertListScreen(nextStarted(activity, CategoryVideoListActivity.class), "Rock",
+                asList("Electric Summer (Live)", "Highway Fire", "Rock All Night Live", "Broken Strings"));
     }
 
     @Test
-    public void aTappedPublisherOpensThatChannelsVideos() {
+    public void aTappedPublisherOpensThatChannelsVideos() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView hot = hotList(activity);
         waitForRows(hot, 4);
         hot.getChildAt(0).findViewById(R.id.publister_tv).performClick();
 
-        Intent intent = nextStarted(activity, ChannelVideoListActivity.class);
-        ChannelVideoListActivity channel = Robolectric.buildActivity(ChannelVideoListActivity.class, intent).setup().get();
-        assertEquals("Starlight Records", ((Toolbar) channel.findViewById(R.id.toolbar)).getTitle());
-        RecyclerView list = (RecyclerView) channel.findViewById(R.id.content_rv);
-        waitForRows(list, 4);
-        assertEquals(asList("Rock All Night Live", "Endless Love", "Blue Moon Serenade", "Paper Hearts"),
-                rowTexts(list, R.id.title_tv));
+        assertListScreen(nextStarted(activity, ChannelVideoListActivity.class), "Starlight Records",
+                asList("Rock All Night Live", "Endless Love", "Blue Moon Serenade", "Paper Hearts"));
     }
 }
