@@ -1,6 +1,8 @@
 // Stand-in for the MusicTube API servers (api.tunebox.example, api.videohost.example,
 // www.mediasite.example, ad.adserver.example), used by the tests and the start command.
 // The app's HTTP clients use it as their proxy; answers come from stubserver/catalogue.json.
+// HTTPS requests reach it through a CONNECT tunnel whose TLS ends here, with a certificate made by
+// the JDK's keytool at start that the JVM's HTTPS connections are set to trust.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -9,11 +11,19 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.*;
 import java.util.concurrent.Executors;
@@ -22,6 +32,11 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -31,9 +46,12 @@ public final class StubApiServer {
     private static final int PAGE_SIZE = 4;
     private static final Pattern HOT = Pattern.compile("/video_app/v3/(hot|new)/music/(\\d+)");
     private static final Pattern DETAIL = Pattern.compile("/video_app/v3/detail/([^/]+)");
+    private static final String TLS_HOST = "ad.adserver.example";
     private static byte[] sPng;
 
     private final HttpServer server;
+    private final ServerSocket tunnels = new ServerSocket(0, 0, InetAddress.getByName("127.0.0.1"));
+    private final SSLContext tls = tlsContext();
     private final JSONObject catalogue;
     private final Map<String, JSONObject> videoById = new LinkedHashMap<String, JSONObject>();
     private final List<JSONObject> videos;
@@ -67,7 +85,7 @@ public final class StubApiServer {
     public static StubApiServer start() throws IOException {
         InputStream in = StubApiServer.class.getResourceAsStream("/stubserver/catalogue.json");
         if (in == null) throw new IOException("stubserver/catalogue.json is not on the classpath");
-        StubApiServer s;
+        final StubApiServer s;
         try {
             s = new StubApiServer(new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()));
         } catch (JSONException e) {
@@ -76,6 +94,9 @@ public final class StubApiServer {
             in.close();
         }
         s.server.start();
+        s.daemon(new Runnable() {
+            public void run() { s.acceptTunnels(); }
+        });
         return s;
     }
 
@@ -85,6 +106,102 @@ public final class StubApiServer {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port()));
         System.clearProperty("http.nonProxyHosts");
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(tunnels.getLocalPort()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+    }
+
+    /** A key and self-signed certificate for TLS_HOST, made by keytool, as both key and trust material. */
+    private static SSLContext tlsContext() throws IOException {
+        File store = File.createTempFile("stub-tls", ".p12");
+        store.delete();
+        store.deleteOnExit();
+        char[] pass = "stubpass".toCharArray();
+        try {
+            Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                    "-keystore", store.getPath(), "-storetype", "PKCS12", "-storepass", new String(pass),
+                    "-alias", "stub", "-keyalg", "RSA", "-validity", "30", "-dname", "CN=" + TLS_HOST,
+                    "-ext", "SAN=dns:" + TLS_HOST).redirectErrorStream(true).start();
+            keytool.getInputStream().skip(Long.MAX_VALUE);
+            if (keytool.waitFor() != 0) throw new IOException("keytool failed");
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(store)) {
+                keys.load(in, pass);
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, pass);
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init(keys);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+            return context;
+        } catch (GeneralSecurityException | InterruptedException e) {
+            throw new IOException("no TLS for the stub server: " + e, e);
+        }
+    }
+
+    /** Each CONNECT: answer 200, end TLS on the socket, and pass the plain request on to the server. */
+    private void acceptTunnels() {
+        while (true) {
+            try {
+                final Socket client = tunnels.accept();
+                daemon(new Runnable() {
+                    public void run() { tunnel(client); }
+                });
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void tunnel(Socket client) {
+        try {
+            InputStream in = client.getInputStream();
+            for (int c, ends = 0; ends < 4 && (c = in.read()) != -1; ) { // the CONNECT head, up to its blank line
+                ends = c == '\r' || c == '\n' ? ends + 1 : 0;
+            }
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes("ISO-8859-1"));
+            SSLSocket secure = (SSLSocket) tls.getSocketFactory().createSocket(client, TLS_HOST, 443, true);
+            secure.setUseClientMode(false);
+            Socket plain = new Socket("127.0.0.1", port());
+            pipe(secure.getInputStream(), plain.getOutputStream(), plain);
+            pipe(plain.getInputStream(), secure.getOutputStream(), secure);
+        } catch (IOException e) {
+            close(client);
+        }
+    }
+
+    /** Copies from in to out until either side ends, then closes the receiving socket. */
+    private void pipe(final InputStream in, final OutputStream out, final Socket receiver) {
+        daemon(new Runnable() {
+            public void run() {
+                byte[] buffer = new byte[8192];
+                try {
+                    for (int n; (n = in.read(buffer)) != -1; ) {
+                        out.write(buffer, 0, n);
+                        out.flush();
+                    }
+                } catch (IOException ignored) {
+                    // the other side closed
+                } finally {
+                    close(receiver);
+                }
+            }
+        });
+    }
+
+    private static void close(Socket socket) {
+        try {
+            socket.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
+    }
+
+    private static void daemon(Runnable work) {
+        Thread t = new Thread(work, "stub-api-tunnel");
+        t.setDaemon(true);
+        t.start();
     }
 
     /** "video_detail" (default) or "video_album". */
@@ -98,7 +215,7 @@ public final class StubApiServer {
             String host = uri.getHost() != null ? uri.getHost() : ex.getRequestHeaders().getFirst("Host");
             host = host == null ? "" : host.replaceFirst(":\\d+$", "").toLowerCase(Locale.ROOT);
             synchronized (this) {
-                requests.add(utf8(uri.isAbsolute() ? uri.toString() : "http://" + host + uri));
+                requests.add(utf8(uri.isAbsolute() ? uri.toString() : "https://" + host + uri)); // relative: tunneled
             }
             String path = uri.getPath() == null ? "" : uri.getPath();
             if (path.matches("(?i).*\\.(jpe?g|png|gif)")) {

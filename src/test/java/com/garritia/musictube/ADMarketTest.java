@@ -51,6 +51,7 @@ public class ADMarketTest extends AppHarness {
         ADMarketActivity activity = Robolectric.buildActivity(ADMarketActivity.class).setup().get();
         final TabLayout tabs = (TabLayout) activity.findViewById(R.id.sliding_tabs);
         waitUntil("the offer tabs", () -> tabs.getTabCount() == 2);
+        assertTrue(SERVER.requests().stream().anyMatch(r -> r.startsWith("https://ad.adserver.example/offwall?")));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Games", tabs.getTabAt(0).getText());
         assertEquals("Apps", tabs.getTabAt(1).getText());

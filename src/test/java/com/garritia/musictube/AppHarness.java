@@ -110,6 +110,7 @@ public abstract class AppHarness {
         ServerSocket socket = new ServerSocket(0);
         socket.close();
         System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
+        System.setProperty("https.proxyPort", String.valueOf(socket.getLocalPort()));
         Utils.sOkHttpClient.connectionPool().evictAll();
     }
 

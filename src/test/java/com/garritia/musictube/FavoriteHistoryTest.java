@@ -51,7 +51,7 @@ public class FavoriteHistoryTest extends AppHarness {
         waitUntil("the rows", () -> list.getChildCount() == expected.size());
         assertEquals(expected, rowTexts(list, R.id.title_tv));
 
-        list.getChildAt(0).performClick();
+        list.getChildAt(0).findViewById(R.id.history_ll).performClick();
         Intent detail = nextStarted(activity, VideoDetailActivity.class);
         assertEquals(expected.get(0), ((VideoModel) detail.getSerializableExtra("video_model")).title);
 

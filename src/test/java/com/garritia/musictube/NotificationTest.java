@@ -7,11 +7,14 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.garritia.musictube.manager.SharePreferenceManager;
+import com.garritia.musictube.models.NotificationModel;
 import com.garritia.musictube.models.VideoModel;
+import com.garritia.musictube.recivers.NotificationReciver;
 import com.garritia.musictube.ui.CategoryVideoListActivity;
 import com.garritia.musictube.ui.MainActivity;
 import com.garritia.musictube.ui.VideoDetailActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -80,6 +83,20 @@ public class NotificationTest extends AppHarness {
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(VideoDetailActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("v12", ((VideoModel) tap.getSerializableExtra("video_model")).identity);
+    }
+
+    @Test
+    public void aLaterPushOfAnotherVideoOpensThatVideo() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (String id : new String[] {"v12", "v3"}) {
+            new NotificationReciver().performshowNotification(context, new NotificationModel(new JSONObject()
+                    .put("landing_page", "video_detail").put("obj", new JSONObject().put("identity", id).put("name", id).put("pic_url", "http://img.example/" + id + ".png"))));
+            waitUntil("the notification of " + id, () -> shadowOf(manager).getAllNotifications().size() == 1
+                    && id.equals(shadowOf(manager).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE)));
+        }
+        Intent tap = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals("v3", ((VideoModel) tap.getSerializableExtra("video_model")).identity);
     }
 
     @Test

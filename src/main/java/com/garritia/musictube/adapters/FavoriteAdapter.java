@@ -72,7 +72,7 @@ public class FavoriteAdapter extends RecyclerSwipeAdapter<FavoriteAdapter.Favori
 
     @Override
     public int getSwipeLayoutResourceId(int i) {
-        return i;
+        return R.id.swipe;
     }
 
     public static class FavoriteViewHolder extends RecyclerView.ViewHolder {

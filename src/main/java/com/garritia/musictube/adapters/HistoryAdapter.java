@@ -73,7 +73,7 @@ public class HistoryAdapter extends RecyclerSwipeAdapter<HistoryAdapter.HistoryV
 
     @Override
     public int getSwipeLayoutResourceId(int i) {
-        return i;
+        return R.id.swipe;
     }
 
     public static class HistoryViewHolder extends RecyclerView.ViewHolder {

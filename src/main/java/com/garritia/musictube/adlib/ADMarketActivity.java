@@ -41,7 +41,7 @@ public class ADMarketActivity extends FragmentActivity {
 
         mADHandler = new ADHandler(ADMarketActivity.this);
         MyProgressDialog.getInstance().showProgress(ADMarketActivity.this, "loading...");
-        String url = "http://ad.adserver.example/offwall?";
+        String url = "https://ad.adserver.example/offwall?";
         final HashMap<String,String> params = new HashMap<String,String>();
         params.put("b2",Settings.Secure.getString(getContentResolver(),Settings.Secure.ANDROID_ID));
         params.put("sdkversion","10000");
@@ -198,12 +198,17 @@ public class ADMarketActivity extends FragmentActivity {
                 byteArrayOut.write(buffer, 0, len);
             }
             byteArrayOut.close();
-            is.close();
             byte[] byteArray = byteArrayOut.toByteArray();
             str = new String(byteArray);
         } catch (Exception e) {
             Log.e(TAG, e.toString());
             str = null;
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                Log.e(TAG, e.toString());
+            }
         }
 
         return str;

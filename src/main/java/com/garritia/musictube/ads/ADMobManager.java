@@ -34,8 +34,10 @@ public class ADMobManager {
     AdRequest adRequest;
 
     InterstitialAd mInterstitialAd;
+    boolean mChapingShown;
 
     public void requestADMobChaping() {
+        mChapingShown = false;
         mInterstitialAd = new InterstitialAd(VisionApplication.getInstance());
         mInterstitialAd.setAdUnitId(VisionApplication.getInstance().getString(R.string.funnytime_chaping));
 
@@ -48,7 +50,8 @@ public class ADMobManager {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                if (mInterstitialAd.isLoaded()) {
+                if (mInterstitialAd.isLoaded() && !mChapingShown) {
+                    mChapingShown = true;
                     mInterstitialAd.show();
                 }
             }

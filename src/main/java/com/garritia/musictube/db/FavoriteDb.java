@@ -76,6 +76,9 @@ public class FavoriteDb extends SQLiteOpenHelper{
 
             contentValues.put(DATE_CLOUMN, System.currentTimeMillis());
 			db.insert(TABLE_NAME, null, contentValues);
+			if (cursor != null) {
+				cursor.close();
+			}
 			db.close();
 		}
 	}
@@ -88,6 +91,11 @@ public class FavoriteDb extends SQLiteOpenHelper{
 		if(cursor != null && cursor.getCount()>0) {
 			result = true;
 			cursor.close();
+			db.close();
+		} else {
+			if (cursor != null) {
+				cursor.close();
+			}
 			db.close();
 		}
 		
@@ -129,6 +137,9 @@ public class FavoriteDb extends SQLiteOpenHelper{
 			cursor.close();
 			db.close();
 		} else {
+			if (cursor != null) {
+				cursor.close();
+			}
 			db.close();
 		}
 

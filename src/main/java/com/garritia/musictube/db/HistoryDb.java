@@ -75,6 +75,9 @@ public class HistoryDb extends SQLiteOpenHelper {
 
             contentValues.put(DATE_CLOUMN, System.currentTimeMillis());
 			db.insert(TABLE_NAME, null, contentValues);
+			if (cursor != null) {
+				cursor.close();
+			}
 			db.close();
 		}
 	}
@@ -114,6 +117,9 @@ public class HistoryDb extends SQLiteOpenHelper {
 			cursor.close();
 			db.close();
 		} else {
+			if (cursor != null) {
+				cursor.close();
+			}
 			db.close();
 		}
 

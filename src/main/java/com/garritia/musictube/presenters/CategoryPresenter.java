@@ -70,6 +70,7 @@ public class CategoryPresenter {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mHost.dataLoadFaild();
                     }
                 }
             }

@@ -112,6 +112,7 @@ public class CategoryVideoListPresenter {
                         mHost.dataLoadComplete();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mHost.dataLoadFaild();
                     }
                 }
             }

@@ -112,6 +112,7 @@ public class ChannelVideoListPresenter {
                         mHost.dataLoadComplete();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mHost.dataLoadFaild();
                     }
                 }
             }

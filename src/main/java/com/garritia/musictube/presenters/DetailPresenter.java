@@ -109,6 +109,9 @@ public class DetailPresenter extends AbsPresenter<VideoDetailActivity> {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (mHost != null) {
+                            ((VideoDetailActivity) mHost).dataLoadFaild();
+                        }
                     }
                 }
             }

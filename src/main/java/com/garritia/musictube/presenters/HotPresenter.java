@@ -91,6 +91,8 @@ public class HotPresenter {
                         mHost.dataLoadComplete();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        page--;
+                        mHost.dataLoadFaild();
                     }
                 }
             }

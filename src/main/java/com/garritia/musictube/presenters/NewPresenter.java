@@ -89,6 +89,8 @@ public class NewPresenter {
                         mHost.dataLoadComplete();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        page--;
+                        mHost.dataLoadFaild();
                     }
                 }
             }

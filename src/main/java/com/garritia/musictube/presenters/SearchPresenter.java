@@ -1,5 +1,7 @@
 package com.garritia.musictube.presenters;
 
+import android.net.Uri;
+
 import com.garritia.musictube.interfaces.AbsPresenter;
 import com.garritia.musictube.models.VideoModel;
 import com.garritia.musictube.ui.SearchActivity;
@@ -79,6 +81,9 @@ public class SearchPresenter extends AbsPresenter<SearchActivity> {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (mHost != null) {
+                            mHost.dataLoadFaild();
+                        }
                     }
                 }
             }
@@ -94,7 +99,7 @@ public class SearchPresenter extends AbsPresenter<SearchActivity> {
         mLastKeyword = keyword;
         Map<String, String> map = new HashMap<>();
         new BaseParams().getParamsStr(map);
-        String url = String.format("%s&q=%s&currentPageNumber=%s", fSearchUrl, keyword,currentPage);
+        String url = String.format("%s&q=%s&currentPageNumber=%s", fSearchUrl, Uri.encode(keyword),currentPage);
         LogUtil.d("app-search", "url = " + url);
         Request request = new Request.Builder()
                 .url(Utils.getHttpUrl(url))
@@ -128,7 +133,7 @@ public class SearchPresenter extends AbsPresenter<SearchActivity> {
 
                         }
                         mPageToken = rootNode.optString("pageToken");
-                        if (mHost != null) {
+                        if (mHost != null && length > 0) {
                             mHost.searchComplete();
                         }
 

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Message;
 import android.support.v4.app.NotificationCompat;
 
@@ -58,12 +59,12 @@ public class NotificationReciver extends BroadcastReceiver {
         if (nm.action == 1) {
             // open a single video
             Intent intent = VideoDetailActivity.getIntent(context, nm.videoModel);
-            PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, 0);
+            PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(pIntent);
         } else if (nm.action == 2) {
             // open the video list of a category
             Intent intent = CategoryVideoListActivity.getIntent(context, nm.title, nm.identity);
-            PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, 0);
+            PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(pIntent);
         } else if (nm.action == 3) {
         }
@@ -74,6 +75,11 @@ public class NotificationReciver extends BroadcastReceiver {
                 s.setBigContentTitle(nm.title);
                 s.setSummaryText(nm.desc);
                 builder.setStyle(s);
+                manager.notify(NOTIFICATION_ID, builder.build());
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 manager.notify(NOTIFICATION_ID, builder.build());
             }
         });

@@ -141,7 +141,14 @@ public class CategoryVideoListActivity extends Activity {
     }
 
     private void dataLoadFaild_() {
-        RecyclerViewStateUtils.setFooterViewState(mVideoRv, LoadingFooter.State.NetWorkError);
+        View footerView = RecyclerViewStateUtils.setFooterViewState(mVideoRv, LoadingFooter.State.NetWorkError);
+        footerView.findViewById(R.id.reload_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mPresenter.loadData();
+                RecyclerViewStateUtils.setFooterViewState(mVideoRv, LoadingFooter.State.Loading);
+            }
+        });
     }
 
     private void dataLoadComplete_() {

@@ -26,6 +26,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnPreparedLi
     private ProgressBar mWaitPb;
     private VideoModel mVideoModel;
     private String mFilePath;
+    private int mPlayPosition;
     private HistoryDb mHistoryDb;
     MediaController mMediacontroller = null;
 
@@ -86,11 +87,13 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnPreparedLi
     }
 
     private void pausePlay() {
+        mPlayPosition = mVideoView.getCurrentPosition();
         mVideoView.pause();
     }
 
     private void resumePlay() {
-        mVideoView.resume();
+        mVideoView.seekTo(mPlayPosition);
+        mVideoView.start();
     }
 
     @Override

@@ -54,6 +54,7 @@ public class SearchActivity extends AbsActivity<SearchPresenter> implements
     private int lastVisibleItem;
     private String searchWords = "";
     private int currentPageNumber = 1;
+    private boolean canLoadMore = false;
 
     public static void intentTo(Context context) {
         Intent intent = new Intent(context, SearchActivity.class);
@@ -107,7 +108,8 @@ public class SearchActivity extends AbsActivity<SearchPresenter> implements
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 2 >= mLinearLayoutManager.getItemCount() && !"".equals(searchWords)) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 2 >= mLinearLayoutManager.getItemCount() && !"".equals(searchWords) && canLoadMore) {
+                    canLoadMore = false;
                     RecyclerViewStateUtils.setFooterViewState(mDataRv, LoadingFooter.State.Loading);
                     ((SearchPresenter)mPresenter).search(searchWords, currentPageNumber);
                     LogUtil.d("dev-search", "mPresenter search page = " + currentPageNumber);
@@ -148,9 +150,10 @@ public class SearchActivity extends AbsActivity<SearchPresenter> implements
     public void performSearchComplete() {
         if(currentPageNumber == 1) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+            imm.hideSoftInputFromWindow(mSearchEdit.getWindowToken(), 0);
         }
         currentPageNumber ++;
+        canLoadMore = true;
         mTagLayout.setVisibility(View.GONE);
         mDataRv.setVisibility(View.VISIBLE);
         mSearchResultAdapter.notifyDataSetChanged();
@@ -164,6 +167,7 @@ public class SearchActivity extends AbsActivity<SearchPresenter> implements
         RecyclerViewStateUtils.setFooterViewState(mDataRv, LoadingFooter.State.TheEnd);
         hideWaitDialog();
         mTagLayout.setVisibility(View.GONE);
+        mDataRv.setVisibility(View.VISIBLE);
         if(currentPageNumber == 1) {
             mSearchResultTv.setVisibility(View.VISIBLE);
             mSearchResultTv.setText(R.string.str_search_result);
@@ -193,7 +197,7 @@ public class SearchActivity extends AbsActivity<SearchPresenter> implements
 
     @Override
     protected void performDataloadFaild() {
-
+        canLoadMore = true;
     }
 
     @Override
@@ -235,6 +239,7 @@ public class SearchActivity extends AbsActivity<SearchPresenter> implements
                     RecyclerViewUtils.setFooterView(mDataRv, new LoadingFooter(this));
                     searchWords = mSearchEdit.getText().toString();
                     currentPageNumber = 1;
+                    canLoadMore = false;
                     mPresenter.search(searchWords, currentPageNumber);
                     mSearchResultTv.setVisibility(View.GONE);
                     LogUtil.d("dev-TD", "onKey");
