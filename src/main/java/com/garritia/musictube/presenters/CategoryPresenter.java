@@ -1,5 +1,8 @@
 package com.garritia.musictube.presenters;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.garritia.musictube.models.CategoryModel;
 import com.garritia.musictube.ui.CategoryFragment;
 import com.garritia.musictube.utils.BaseParams;
@@ -57,17 +60,24 @@ public class CategoryPresenter {
                         JSONObject rootObj = new JSONObject(json);
                         JSONArray listArray = rootObj.getJSONArray("list");
                         int length = listArray.length();
+                        final ArrayList<CategoryModel> loaded = new ArrayList<>();
 
                         for (int i = 0; i < length; i++) {
                             JSONObject cobj = listArray.getJSONObject(i);
 
                             CategoryModel cm = new CategoryModel(cobj);
-                            mDataList.add(cm);
+                            loaded.add(cm);
                         }
 
-                        if (mHost != null) {
-                            mHost.dataLoadComplete();
-                        }
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mDataList.addAll(loaded);
+                                if (mHost != null) {
+                                    mHost.dataLoadComplete();
+                                }
+                            }
+                        });
                     } catch (JSONException e) {
                         e.printStackTrace();
                         mHost.dataLoadFaild();

@@ -1,6 +1,7 @@
 package com.garritia.musictube.presenters;
 
 import android.os.Build;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -101,15 +102,22 @@ public class ChannelVideoListPresenter {
 
                         JSONArray listArray = rootObj.optJSONArray("list");
                         int size = listArray.length();
+                        final ArrayList<VideoModel> loaded = new ArrayList<>();
 
                         for (int i = 0; i < size; i++) {
                             JSONObject obj = listArray.optJSONObject(i);
 
                             VideoModel vm = new VideoModel(obj);
-                            mDataList.add(vm);
+                            loaded.add(vm);
                         }
 
-                        mHost.dataLoadComplete();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mDataList.addAll(loaded);
+                                mHost.dataLoadComplete();
+                            }
+                        });
                     } catch (Exception e) {
                         e.printStackTrace();
                         mHost.dataLoadFaild();

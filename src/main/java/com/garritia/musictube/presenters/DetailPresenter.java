@@ -1,5 +1,8 @@
 package com.garritia.musictube.presenters;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.garritia.musictube.VisionApplication;
 import com.garritia.musictube.db.FavoriteDb;
 import com.garritia.musictube.db.HistoryDb;
@@ -96,17 +99,24 @@ public class DetailPresenter extends AbsPresenter<VideoDetailActivity> {
 
                         JSONArray listArray = rootObj.optJSONArray("list");
                         int size = listArray.length();
+                        final ArrayList<VideoModel> loaded = new ArrayList<>();
 
                         for (int i = 0; i < size; i++) {
                             JSONObject obj = listArray.optJSONObject(i);
 
                             VideoModel vm = new VideoModel(obj);
-                            mDataList.add(vm);
+                            loaded.add(vm);
                         }
 
-                        if (mHost != null) {
-                            ((VideoDetailActivity) mHost).dataLoaded();
-                        }
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mDataList.addAll(loaded);
+                                if (mHost != null) {
+                                    ((VideoDetailActivity) mHost).dataLoaded();
+                                }
+                            }
+                        });
                     } catch (Exception e) {
                         e.printStackTrace();
                         if (mHost != null) {

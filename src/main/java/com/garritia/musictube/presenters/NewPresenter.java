@@ -1,6 +1,7 @@
 package com.garritia.musictube.presenters;
 
 import android.os.Build;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
@@ -80,13 +81,20 @@ public class NewPresenter {
                         JSONArray hotList = rootNode
                                 .optJSONArray("list");
                         int length = hotList.length();
+                        final ArrayList<VideoModel> loaded = new ArrayList<VideoModel>();
                         for (int i = 0; i < length; i++) {
                             JSONObject hotNode = hotList.optJSONObject(i);
                             VideoModel model = new VideoModel(hotNode);
-                            mDataList.add(model);
+                            loaded.add(model);
 
                         }
-                        mHost.dataLoadComplete();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mDataList.addAll(loaded);
+                                mHost.dataLoadComplete();
+                            }
+                        });
                     } catch (Exception e) {
                         e.printStackTrace();
                         page--;

@@ -1,6 +1,8 @@
 package com.garritia.musictube.presenters;
 
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.garritia.musictube.interfaces.AbsPresenter;
 import com.garritia.musictube.models.VideoModel;
@@ -122,6 +124,7 @@ public class SearchPresenter extends AbsPresenter<SearchActivity> {
                         JSONArray musicList = rootNode
                                 .optJSONArray("list");
                         int length = musicList.length();
+                        final List<VideoModel> loaded = new ArrayList<>();
                         if (length == 0) {
                             if (mHost != null)
                                 mHost.searchFaild();
@@ -129,13 +132,19 @@ public class SearchPresenter extends AbsPresenter<SearchActivity> {
                         for (int i = 0; i < length; i++) {
                             JSONObject musicNode = musicList.optJSONObject(i);
                             VideoModel model = new VideoModel(musicNode);
-                            mResultList.add(model);
+                            loaded.add(model);
 
                         }
                         mPageToken = rootNode.optString("pageToken");
-                        if (mHost != null && length > 0) {
-                            mHost.searchComplete();
-                        }
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mResultList.addAll(loaded);
+                                if (mHost != null && length > 0) {
+                                    mHost.searchComplete();
+                                }
+                            }
+                        });
 
                     } catch (Exception e) {
                         e.printStackTrace();
