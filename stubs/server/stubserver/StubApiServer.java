@@ -94,7 +94,7 @@ public final class StubApiServer {
             in.close();
         }
         s.server.start();
-        s.daemon(new Runnable() {
+        daemon(new Runnable() {
             public void run() { s.acceptTunnels(); }
         });
         return s;
@@ -122,7 +122,8 @@ public final class StubApiServer {
                     "-keystore", store.getPath(), "-storetype", "PKCS12", "-storepass", new String(pass),
                     "-alias", "stub", "-keyalg", "RSA", "-validity", "30", "-dname", "CN=" + TLS_HOST,
                     "-ext", "SAN=dns:" + TLS_HOST).redirectErrorStream(true).start();
-            keytool.getInputStream().skip(Long.MAX_VALUE);
+            while (keytool.getInputStream().read() != -1) { // its messages, unused
+            }
             if (keytool.waitFor() != 0) throw new IOException("keytool failed");
             KeyStore keys = KeyStore.getInstance("PKCS12");
             try (InputStream in = new FileInputStream(store)) {
@@ -172,7 +173,7 @@ public final class StubApiServer {
     }
 
     /** Copies from in to out until either side ends, then closes the receiving socket. */
-    private void pipe(final InputStream in, final OutputStream out, final Socket receiver) {
+    private static void pipe(final InputStream in, final OutputStream out, final Socket receiver) {
         daemon(new Runnable() {
             public void run() {
                 byte[] buffer = new byte[8192];
