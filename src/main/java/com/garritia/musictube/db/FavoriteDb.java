@@ -52,7 +52,7 @@ public class FavoriteDb extends SQLiteOpenHelper{
 		onCreate(sqLiteDatabase);
 	}
 	
-	public void insertData(VideoModel dm) {
+	public synchronized void insertData(VideoModel dm) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.query(TABLE_NAME, null, "name=?",
 				new String[] { dm.title }, null, null, null);
@@ -83,7 +83,7 @@ public class FavoriteDb extends SQLiteOpenHelper{
 		}
 	}
 	
-	public boolean isFavorite(String name) {
+	public synchronized boolean isFavorite(String name) {
 		boolean result = false;
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.query(TABLE_NAME, null, "name=?",
@@ -102,7 +102,7 @@ public class FavoriteDb extends SQLiteOpenHelper{
 		return result;
 	}
 	
-	public List<FavoriteModel> getAllFavorite () {
+	public synchronized List<FavoriteModel> getAllFavorite () {
 		List<FavoriteModel> list = null;
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor cursor = db.query(TABLE_NAME, null, null,
@@ -151,7 +151,7 @@ public class FavoriteDb extends SQLiteOpenHelper{
      * 根据Name删除数据库相应的一条数据
      * @param title
      */
-	public void delete (String title) {
+	public synchronized void delete (String title) {
 		SQLiteDatabase db = this.getWritableDatabase();
         db.delete(TABLE_NAME, "name=?", new String[]{title});
         db.close();
