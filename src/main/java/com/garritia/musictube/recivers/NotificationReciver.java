@@ -56,17 +56,17 @@ public class NotificationReciver extends BroadcastReceiver {
         builder.setContentText(nm.desc);
         builder.setAutoCancel(true);
         /*All setup with basic properties*/
-        if (nm.action == 1) {
+        if (nm.action == NotificationModel.ACTION_VOIDEO_DETAIL) {
             // open a single video
             Intent intent = VideoDetailActivity.getIntent(context, nm.videoModel);
             PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(pIntent);
-        } else if (nm.action == 2) {
+        } else if (nm.action == NotificationModel.ACTION_VOIDEO_ALBUM) {
             // open the video list of a category
             Intent intent = CategoryVideoListActivity.getIntent(context, nm.title, nm.identity);
             PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(pIntent);
-        } else if (nm.action == 3) {
+        } else if (nm.action == NotificationModel.ACTION_UPDATE) {
         }
         Glide.with(context).load(nm.picUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
@@ -106,7 +106,7 @@ public class NotificationReciver extends BroadcastReceiver {
         calendar.setTimeInMillis(time);
         int curhour = calendar.get(Calendar.HOUR_OF_DAY);
         if (curhour == 8 || curhour == 9 || curhour == 12 || curhour == 13 || curhour == 15 || curhour == 16 || curhour == 20 || curhour == 21) {
-            boolean flag = SharePreferenceManager.getBoolean(context, "settings", SharePreferenceManager.SettingXml.KEY_NOTIFICATION.key, SharePreferenceManager.SettingXml.KEY_NOTIFICATION.defaultValue);
+            boolean flag = SharePreferenceManager.getBoolean(context, SharePreferenceManager.SettingXml.XML_SETTING, SharePreferenceManager.SettingXml.KEY_NOTIFICATION.key, SharePreferenceManager.SettingXml.KEY_NOTIFICATION.defaultValue);
             if (flag) {
                 mNotificationPresenter.startNotify(this);
                 LogUtil.d("lzz-notification", "in flag = " + flag);

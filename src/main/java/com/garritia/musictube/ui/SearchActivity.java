@@ -232,7 +232,7 @@ public class SearchActivity extends AbsActivity<SearchPresenter> implements
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
-            if(keyCode == 66) {
+            if(keyCode == KeyEvent.KEYCODE_ENTER) {
                 if(mSearchEdit.getText().toString().isEmpty()) {
                     Toast.makeText(this, "Keyword must not empty!", Toast.LENGTH_SHORT).show();
                 } else {
@@ -245,7 +245,7 @@ public class SearchActivity extends AbsActivity<SearchPresenter> implements
                     LogUtil.d("dev-TD", "onKey");
                     TCAgent.onEvent(this, "ACTION_SEARCH");
                 }
-            } else if (keyCode == 4) {
+            } else if (keyCode == KeyEvent.KEYCODE_BACK) {
                 finish();
             }
             return false;

@@ -31,7 +31,7 @@ public class SettingActivity extends AbsActivity<SettingPresenter> implements Vi
         setContentView(R.layout.activity_setting);
         mUseFlowAlertCb = (SettingToggleButton) findViewById(R.id.use_flow_alert_cb);
         mOnlyFlow = SharePreferenceManager.getBoolean(
-                getApplication(), "settings", SharePreferenceManager.SettingXml.KEY_ONLY_FLOW.key, SharePreferenceManager.SettingXml.KEY_ONLY_FLOW.defaultValue);
+                getApplication(), SharePreferenceManager.SettingXml.XML_SETTING, SharePreferenceManager.SettingXml.KEY_ONLY_FLOW.key, SharePreferenceManager.SettingXml.KEY_ONLY_FLOW.defaultValue);
         mUseFlowAlertCb.setChecked(mOnlyFlow);
         mUseFlowAlertCb.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -42,13 +42,13 @@ public class SettingActivity extends AbsActivity<SettingPresenter> implements Vi
             @Override
             public void onCheckedChanged(SettingToggleButton buttonView, boolean isChecked) {
                 SharePreferenceManager.setBoolean(getApplication(),
-                        "settings", SharePreferenceManager.SettingXml.KEY_ONLY_FLOW.key, isChecked);
+                        SharePreferenceManager.SettingXml.XML_SETTING, SharePreferenceManager.SettingXml.KEY_ONLY_FLOW.key, isChecked);
             }
         });
 
         mUseFlowAlertCb_Notification = (SettingToggleButton) findViewById(R.id.use_flow_alert_cb_notification);
         mOnlyFlow_Notification = SharePreferenceManager.getBoolean(
-                getApplication(), "settings", SharePreferenceManager.SettingXml.KEY_NOTIFICATION.key, SharePreferenceManager.SettingXml.KEY_NOTIFICATION.defaultValue);
+                getApplication(), SharePreferenceManager.SettingXml.XML_SETTING, SharePreferenceManager.SettingXml.KEY_NOTIFICATION.key, SharePreferenceManager.SettingXml.KEY_NOTIFICATION.defaultValue);
         mUseFlowAlertCb_Notification.setChecked(mOnlyFlow_Notification);
         mUseFlowAlertCb_Notification.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class SettingActivity extends AbsActivity<SettingPresenter> implements Vi
             @Override
             public void onCheckedChanged(SettingToggleButton buttonView, boolean isChecked) {
                 SharePreferenceManager.setBoolean(getApplication(),
-                        "settings", SharePreferenceManager.SettingXml.KEY_NOTIFICATION.key, isChecked);
+                        SharePreferenceManager.SettingXml.XML_SETTING, SharePreferenceManager.SettingXml.KEY_NOTIFICATION.key, isChecked);
                 LogUtil.d("dev-setting", "boolean flag = "+isChecked);
             }
         });
