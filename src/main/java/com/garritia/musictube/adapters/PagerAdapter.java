@@ -21,14 +21,11 @@ public class PagerAdapter extends FragmentStatePagerAdapter {
 
         switch (position) {
             case 0:
-                HotFragment tab1 = new HotFragment();
-                return tab1;
+                return new HotFragment();
             case 1:
-                NewFragment tab2 = new NewFragment();
-                return tab2;
+                return new NewFragment();
             case 2:
-                CategoryFragment tab3 = new CategoryFragment();
-                return tab3;
+                return new CategoryFragment();
 
             default:
                 return null;

@@ -19,10 +19,10 @@ public class ADList implements Serializable {
 
     public ADList(JSONObject beanObj) {
         try {
-            for(Iterator iterator = beanObj.keys();iterator.hasNext();){
+            for(Iterator<String> iterator = beanObj.keys();iterator.hasNext();){
 
                 mADInfoList = new ArrayList<ADInfo>();
-                String key = (String)iterator.next();
+                String key = iterator.next();
                 LogUtil.d("dev", "beanObj.keys() = " + key);
                 JSONArray array = beanObj.optJSONArray(key);
 

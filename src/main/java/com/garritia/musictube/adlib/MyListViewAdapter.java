@@ -38,13 +38,13 @@ public class MyListViewAdapter extends BaseAdapter implements ListAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return data.get(arg0);
+    public Object getItem(int position) {
+        return data.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     public final class ObjectClass{
@@ -60,15 +60,15 @@ public class MyListViewAdapter extends BaseAdapter implements ListAdapter {
     }
 
     @Override
-    public View getView(final int arg0, View arg1, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
 
-        LogUtil.d("dev", "position = " + arg0);
+        LogUtil.d("dev", "position = " + position);
 
-        LogUtil.d("dev", "position name = " + data.get(arg0).title);
+        LogUtil.d("dev", "position name = " + data.get(position).title);
 
         View rowView;
 
-        if (arg1 == null) {
+        if (convertView == null) {
             rowView = LayoutInflater.from(context).inflate(layout, null);
 
             iv = (ImageView)rowView.findViewById(R.id.ad_icon);
@@ -76,7 +76,7 @@ public class MyListViewAdapter extends BaseAdapter implements ListAdapter {
             discription = (TextView) rowView.findViewById(R.id.ad_description);
             rowView.setTag(new ObjectClass(iv,title,discription));
         }else{
-            rowView = (View) arg1;
+            rowView = convertView;
 
             ObjectClass objectclass = (ObjectClass)rowView.getTag();
             iv = objectclass.iv;
@@ -84,14 +84,14 @@ public class MyListViewAdapter extends BaseAdapter implements ListAdapter {
             discription = objectclass.discription;
         }
 
-        Glide.with(context).load(data.get(arg0).icon).into(iv);
-        title.setText(data.get(arg0).title);
-        discription.setText(data.get(arg0).description);
+        Glide.with(context).load(data.get(position).icon).into(iv);
+        title.setText(data.get(position).title);
+        discription.setText(data.get(position).description);
 
         rowView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Uri uri = Uri.parse(data.get(arg0).tgurl);
+                Uri uri = Uri.parse(data.get(position).tgurl);
                 Intent it = new Intent(Intent.ACTION_VIEW, uri);
                 context.startActivity(it);
             }

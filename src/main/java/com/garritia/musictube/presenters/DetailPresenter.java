@@ -50,11 +50,11 @@ public class DetailPresenter extends AbsPresenter<VideoDetailActivity> {
         new Thread() {
             @Override
             public void run() {
-                mFavoriteDb = new FavoriteDb(((VideoDetailActivity) mHost).getApplicationContext());
+                mFavoriteDb = new FavoriteDb(mHost.getApplicationContext());
                 isFavorite = mFavoriteDb.isFavorite(mVideoModel.title);
 
                 if (mHost != null) {
-                    ((VideoDetailActivity) mHost).initStatusByDb();
+                    mHost.initStatusByDb();
                 }
             }
         }.start();
@@ -80,7 +80,7 @@ public class DetailPresenter extends AbsPresenter<VideoDetailActivity> {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (mHost != null) {
-                    ((VideoDetailActivity) mHost).dataLoadFaild();
+                    mHost.dataLoadFaild();
                 }
             }
 
@@ -113,14 +113,14 @@ public class DetailPresenter extends AbsPresenter<VideoDetailActivity> {
                             public void run() {
                                 mDataList.addAll(loaded);
                                 if (mHost != null) {
-                                    ((VideoDetailActivity) mHost).dataLoaded();
+                                    mHost.dataLoaded();
                                 }
                             }
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
                         if (mHost != null) {
-                            ((VideoDetailActivity) mHost).dataLoadFaild();
+                            mHost.dataLoadFaild();
                         }
                     }
                 }
@@ -187,7 +187,7 @@ public class DetailPresenter extends AbsPresenter<VideoDetailActivity> {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (mHost != null) {
-                    ((VideoDetailActivity) mHost).dataLoadFaild();
+                    mHost.dataLoadFaild();
                 }
             }
 

@@ -63,7 +63,6 @@ public class SearchActivity extends AbsActivity<SearchPresenter> implements
 
     @Override
     public void onHandleMessage(Message msg, AbsActivity host) {
-        SearchActivity activity = (SearchActivity) host;
         switch (msg.what) {
             case MESSAGE_SEARCH_COMPLETE:
                 performSearchComplete();
@@ -93,7 +92,7 @@ public class SearchActivity extends AbsActivity<SearchPresenter> implements
         clearButton.setOnClickListener(this);
 
         mDataRv = (RecyclerView) findViewById(R.id.result_rv);
-        mSearchResultAdapter = new RecycleVideoListAdapter(this, ((SearchPresenter)mPresenter).getResultList(), (ViewGroup) findViewById(R.id.search_ll));
+        mSearchResultAdapter = new RecycleVideoListAdapter(this, mPresenter.getResultList(), (ViewGroup) findViewById(R.id.search_ll));
 
         mLinearLayoutManager = new LinearLayoutManager(this);
         mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -111,7 +110,7 @@ public class SearchActivity extends AbsActivity<SearchPresenter> implements
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 2 >= mLinearLayoutManager.getItemCount() && !"".equals(searchWords) && canLoadMore) {
                     canLoadMore = false;
                     RecyclerViewStateUtils.setFooterViewState(mDataRv, LoadingFooter.State.Loading);
-                    ((SearchPresenter)mPresenter).search(searchWords, currentPageNumber);
+                    mPresenter.search(searchWords, currentPageNumber);
                     LogUtil.d("dev-search", "mPresenter search page = " + currentPageNumber);
                 }
             }
@@ -185,7 +184,7 @@ public class SearchActivity extends AbsActivity<SearchPresenter> implements
     @Override
     protected void performDataLoaded() {
         mTagLayout.setVisibility(View.VISIBLE);
-        mTagLayout.setAdapter(new TagAdapter<String>(((SearchPresenter)mPresenter).getHotKeywords()) {
+        mTagLayout.setAdapter(new TagAdapter<String>(mPresenter.getHotKeywords()) {
             @Override
             public View getView(FlowLayout parent, int position, String data) {
                 TextView tag = (TextView) LayoutInflater.from(SearchActivity.this).inflate(R.layout.item_tag, parent, false);
@@ -221,7 +220,7 @@ public class SearchActivity extends AbsActivity<SearchPresenter> implements
     @Override
     public boolean onTagClick(View view, int position, FlowLayout parent) {
         RecyclerViewUtils.setFooterView(mDataRv, new LoadingFooter(this));
-        searchWords = (String) ((SearchPresenter)mPresenter).getHotKeywords().get(position);
+        searchWords = mPresenter.getHotKeywords().get(position);
         mPresenter.search(searchWords, currentPageNumber);
         LogUtil.d("dev-TD", "onTagClick");
         TCAgent.onEvent(this, "ACTION_SEARCH");

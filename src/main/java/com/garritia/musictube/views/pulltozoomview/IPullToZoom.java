@@ -3,21 +3,21 @@ package com.garritia.musictube.views.pulltozoomview;
 import android.content.res.TypedArray;
 import android.view.View;
 
-public abstract interface IPullToZoom<T extends View>
+public interface IPullToZoom<T extends View>
 {
-  public abstract void handleStyledAttributes(TypedArray paramTypedArray);
+  void handleStyledAttributes(TypedArray typedArray);
 
-  public abstract T getPullRootView();
+  T getPullRootView();
 
-  public abstract View getHeaderView();
+  View getHeaderView();
 
-  public abstract View getZoomView();
+  View getZoomView();
 
-  public abstract boolean isParallax();
+  boolean isParallax();
 
-  public abstract boolean isHideHeader();
+  boolean isHideHeader();
 
-  public abstract boolean isZooming();
+  boolean isZooming();
 
-  public abstract boolean isPullToZoomEnabled();
+  boolean isPullToZoomEnabled();
 }
